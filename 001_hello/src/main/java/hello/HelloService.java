@@ -46,7 +46,7 @@ public class HelloService {
                             printStream.println("Content-Type: text/html; charset=iso-8859-1");
                             printStream.println("Content-Length: " + responseBody.length());
                             printStream.println();
-                            printStream.println(responseBody);
+                            printStream.print(responseBody);
                             printStream.flush();
                         }
                     } catch (IOException e) {
